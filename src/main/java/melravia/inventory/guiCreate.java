@@ -12,7 +12,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 import melravia.Main;
 import melravia.util.Util;
-import melravia.util.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 /**
  * Builds the menu into one static inventory shared by every caller. Each construction replaces the

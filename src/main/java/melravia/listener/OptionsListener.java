@@ -30,13 +30,13 @@ public class OptionsListener implements Listener{
 	   if(world.contains(p.getWorld().getName())) {   
 		  // Chat is blocked when the name is in HideChat or the stored chat flag is false.
 		  if(Util.HideChat.contains(p.getName()) || !SQLPlayerData.getChat(Main.get().getMySQL(), p.getUniqueId())) {    
-			  // The body runs once per name in HideChat, so the notice repeats for each entry.
-			  // Nothing here runs while the set is empty.
+			  // The names in HideChat are taken out of the recipients, and the line is cancelled
+			  // with one notice, also while the set is empty and only the stored flag is off.
 			  for (final String bypass: Util.HideChat)  {
 		          event.getRecipients().remove(Main.get().getServer().getPlayer(bypass));
+			  }
 		          event.setCancelled(true);
 		          p.sendMessage(Util.chat(p ,Main.get().prefix + messagesConfig.getString("Messages.OptionActions.Chat.EventTriggered")));   
-			  }
 		  }else
 		  if(!Util.HideChat.contains(p.getName()) || SQLPlayerData.getChat(Main.get().getMySQL(), p.getUniqueId())) {
 		     event.setCancelled(false);

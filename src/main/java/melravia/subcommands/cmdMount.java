@@ -12,8 +12,8 @@ import melravia.util.Sounds;
 import melravia.util.Util;
 
 /**
- * Toggles the stored Mount flag. It sets the same allow-flight state as cmdFly, so turning Mount
- * off also takes away flight that Fly granted.
+ * Toggles the stored Mount flag, which OptionsListener reads when the player right-clicks another
+ * player. Flight is left to cmdFly.
  */
 public class cmdMount implements CommandExecutor {
 
@@ -28,13 +28,11 @@ public class cmdMount implements CommandExecutor {
             // A missing row or a failed query reads as false, so the first use turns Mount on.
             if (SQLPlayerData.getMount(Main.get().getMySQL(), p.getUniqueId())) {
                 SQLPlayerData.setMount(Main.get().getMySQL(), p.getUniqueId(), false);
-                p.setAllowFlight(false);
                 p.sendMessage(Util.chat(p, messageConfig.getString("Messages.Commands.Mount.Disable")));
                 if (configMenu.getBoolean("Invetory.Sound.Enable"))
                     Util.playSound(p, Sounds.valueOf(configMenu.getString("Invetory.Sound.Disable")));
             } else if(!SQLPlayerData.getMount(Main.get().getMySQL(), p.getUniqueId())){
                 SQLPlayerData.setMount(Main.get().getMySQL(), p.getUniqueId(), true);
-                p.setAllowFlight(true);
                 p.sendMessage(Util.chat(p, messageConfig.getString("Messages.Commands.Mount.Activate")));
                 if (configMenu.getBoolean("Invetory.Sound.Enable"))
                     Util.playSound(p, Sounds.valueOf(configMenu.getString("Invetory.Sound.Activate")));

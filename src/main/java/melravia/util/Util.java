@@ -2,6 +2,7 @@ package melravia.util;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.Property;
+import com.cryptomorin.xseries.XMaterial;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

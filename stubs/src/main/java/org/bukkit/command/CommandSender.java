@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API's CommandSender: whoever sends a command, a player or the console.
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+
+	String getName();
+
+	boolean isOp();
+
+	boolean hasPermission(String node);
+}
