@@ -4,8 +4,8 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 bash scripts/mariadb.sh
-mvn -B -q -Dstyle.color=never -f stubs/pom.xml install
-mvn -B -q -Dstyle.color=never package -DskipTests
+mvn -B -q -f stubs/pom.xml install
+mvn -B -q package -DskipTests
 mkdir -p run/plugins
 cp target/VenientOptions-1.0.jar run/plugins/
 cd run
