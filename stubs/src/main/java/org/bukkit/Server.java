@@ -128,7 +128,7 @@ public class Server {
 	private void playerLine(Player player, String[] words, String line) {
 		switch (words[1]) {
 		case "chat":
-			chat(player, line.trim().substring(line.trim().indexOf("chat") + 5));
+			chat(player, line.trim().split("\\s+", 3)[2]);
 			break;
 		case "click":
 			if (player.getOpenInventory() == null) throw new IllegalStateException(player.getName() + " has no inventory open");
