@@ -241,7 +241,7 @@ public class Server {
 	}
 
 	public boolean hasPermission(String name, String node) {
-		return permissions.getOrDefault(name, new HashSet<>()).contains(node);
+		return permissions.containsKey(name) && permissions.get(name).contains(node);
 	}
 
 	public int broadcastMessage(String message) {

@@ -9,14 +9,24 @@ import java.util.Map;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
-	private final Map<Integer, long[]> timing = new LinkedHashMap<>();
-	private final Map<Integer, Runnable> tasks = new LinkedHashMap<>();
+	private static class Task {
+		final Runnable runnable;
+		final long period;
+		long due;
+
+		Task(Runnable runnable, long due, long period) {
+			this.runnable = runnable;
+			this.due = due;
+			this.period = period;
+		}
+	}
+
+	private final Map<Integer, Task> tasks = new LinkedHashMap<>();
 	private long currentTick;
 	private int lastId;
 
 	public int runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
-		tasks.put(++lastId, task);
-		timing.put(lastId, new long[] { currentTick + Math.max(1, delay), period });
+		tasks.put(++lastId, new Task(task, currentTick + Math.max(1, delay), period));
 		return lastId;
 	}
 
@@ -26,19 +36,17 @@ public class BukkitScheduler {
 
 	public void cancelTask(int id) {
 		tasks.remove(id);
-		timing.remove(id);
 	}
 
 	/** Lets one tick pass, running each task that is due. */
 	public void tick() {
 		currentTick++;
 		for (Integer id : new ArrayList<>(tasks.keySet())) {
-			long[] due = timing.get(id);
-			if (due == null || due[0] > currentTick) continue;
-			Runnable task = tasks.get(id);
-			if (due[1] > 0) due[0] += due[1];
+			Task task = tasks.get(id);
+			if (task == null || task.due > currentTick) continue;
+			if (task.period > 0) task.due += task.period;
 			else cancelTask(id);
-			task.run();
+			task.runnable.run();
 		}
 	}
 }
