@@ -40,12 +40,20 @@ class JoinTest extends PluginTest {
 	@Test
 	void discoVolcanoOnJoinThrowsBlocksAndRemovesEach() {
 		run("op Vic", "join Vic", "Vic /discovolcano", "Vic quit");
-		List<String> out = run("join Vic", "wait 120");
+		List<String> out = run("join Vic", "wait 300");
 		assertEquals(1, count(out, "lightning effect"));
 		long thrown = count(out, "spawned at");
-		assertTrue(thrown > 8, out.toString());
+		assertEquals(51 * 8, thrown, "a burst of eight for each of the 51 runs");
 		assertEquals(thrown, count(out, "] removed"));
 		assertEquals(thrown, count(out, "of WOOL spawned"));
+	}
+
+	@Test
+	void twoVolcanoesAtOnceEachRunToTheEndAndStop() {
+		run("op Kai", "join Kai", "Kai /discovolcano", "Kai quit", "op Zoe", "join Zoe", "Zoe /discovolcano", "Zoe quit");
+		List<String> out = run("join Kai", "wait 10", "join Zoe", "wait 300");
+		assertEquals(2 * 51 * 8, count(out, "spawned at"));
+		assertEquals(0, count(run("wait 100"), "spawned at"));
 	}
 
 	@Test

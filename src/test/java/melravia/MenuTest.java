@@ -53,6 +53,17 @@ class MenuTest extends PluginTest {
 	}
 
 	@Test
+	void theHeadsFillInTheOpeningPlayersPlaceholders() {
+		Main.get().getMenu().set("ToggleItems.Enable.displayName", "&a%player_name% on");
+		try {
+			run("op Hugo", "join Hugo", "Hugo /venient menu");
+			assertEquals("§aHugo on", displayName(menu("Hugo").getItem(19)));
+		} finally {
+			Main.get().getMenu().set("ToggleItems.Enable.displayName", "&aEnabled");
+		}
+	}
+
+	@Test
 	void aClickTogglesTheOptionAndASecondClickMeetsTheCooldown() throws SQLException {
 		run("op Cleo", "join Cleo", "Cleo /venient menu");
 		List<String> out = run("Cleo click 14");
@@ -93,9 +104,14 @@ class MenuTest extends PluginTest {
 	}
 
 	@Test
-	void theCloseSlotClosesAndAnEmptySlotDoesNothing() {
+	void theCloseSlotClosesAndAnEmptySlotOrOnesOwnItemDoesNothing() throws SQLException {
 		run("op Carl", "join Carl", "Carl /venient menu");
 		assertTrue(run("Carl click 0").isEmpty());
+		ItemStack pearl = new ItemStack(Material.ENDER_PEARL, 1);
+		pearl.setItemMeta(pearl.getItemMeta());
+		player("Carl").getInventory().setItem(10, pearl);
+		assertTrue(run("Carl click 37").isEmpty(), "slot 10 of Carl's own inventory, below the menu");
+		assertTrue(stored("Carl", "ShowPlayer"));
 		List<String> out = run("Carl click 31");
 		assertNull(player("Carl").getOpenInventory());
 		assertSound(out, "Carl", "ENTITY_CHICKEN_EGG");

@@ -8,6 +8,8 @@ import java.util.List;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
+import melravia.mysql.Mysql;
+
 class StartTest extends PluginTest {
 
 	@Test
@@ -16,6 +18,14 @@ class StartTest extends PluginTest {
 			assertTrue(dataFile(file).isFile(), file);
 		assertTrue(server.getLog().contains("[VenientOptions] Plugin connected with MySQL!"), server.getLog().toString());
 		assertTrue(Main.get().getMySQL().getMetaData().getTables(null, null, "VenientOptions", null).next());
+	}
+
+	@Test
+	void aFailedConnectionIsReportedAndStartGoesOn() {
+		int from = server.getLog().size();
+		new Mysql("localhost", 3306, "venient", "venient", "wrong");
+		List<String> out = server.getLog().subList(from, server.getLog().size());
+		assertTrue(out.get(0).startsWith("[VenientOptions] Error connecting to MYSQL! Access denied"), out.toString());
 	}
 
 	@Test

@@ -38,6 +38,7 @@ public class guiCreate {
 	 */
 	public static void openInventory(Player p) {
 		
+		guiCreate.p = p;
 		guiManager.open(p);
 		
 		p.openInventory(inv);

@@ -50,7 +50,7 @@ public class guiListener implements Listener {
 				e.setCancelled(true);
 				// Slots are tested in this order. If two options are configured with the same slot
 				// number, only the first matching branch runs.
-				if (e.getSlot() == configMenu.getInt("Items.ShowPlayer.Slot")) {
+				if (e.getRawSlot() == configMenu.getInt("Items.ShowPlayer.Slot")) {
 					CooldownManager c = new CooldownManager();
 					// Each option has its own cooldown path under the player's UUID, so the
 					// cooldowns run independently of one another.
@@ -119,7 +119,7 @@ public class guiListener implements Listener {
 					} else {
 						p.sendMessage(Util.chat(p, configMessage.getString("Messages.Cooldown") + c.getCooldown(p)));
 					}
-				} else if (e.getSlot() == configMenu.getInt("Items.Chat.Slot")) {
+				} else if (e.getRawSlot() == configMenu.getInt("Items.Chat.Slot")) {
 					CooldownManager c = new CooldownManager();
 					String pathtime = "Players." + p.getUniqueId() + ".chat_item";
 					c.setParamPath(pathtime);
@@ -164,7 +164,7 @@ public class guiListener implements Listener {
 					} else {
 						p.sendMessage(Util.chat(p, configMessage.getString("Messages.Cooldown") + c.getCooldown(p)));
 					}
-				} else if (e.getSlot() == configMenu.getInt("Items.Jump.Slot")) {
+				} else if (e.getRawSlot() == configMenu.getInt("Items.Jump.Slot")) {
 					CooldownManager c = new CooldownManager();
 					String pathtime = "Players." + p.getUniqueId() + ".jump_item";
 					c.setParamPath(pathtime);
@@ -208,7 +208,7 @@ public class guiListener implements Listener {
 					} else {
 						p.sendMessage(Util.chat(p, configMessage.getString("Messages.Cooldown") + c.getCooldown(p)));
 					}
-				} else if (e.getSlot() == configMenu.getInt("Items.Mount.Slot")) {
+				} else if (e.getRawSlot() == configMenu.getInt("Items.Mount.Slot")) {
 					CooldownManager c = new CooldownManager();
 					String pathtime = "Players." + p.getUniqueId() + ".mount_item";
 					c.setParamPath(pathtime);
@@ -249,7 +249,7 @@ public class guiListener implements Listener {
 					} else {
 						p.sendMessage(Util.chat(p, configMessage.getString("Messages.Cooldown") + c.getCooldown(p)));
 					}
-				} else if (e.getSlot() == configMenu.getInt("Items.Fly.Slot")) {
+				} else if (e.getRawSlot() == configMenu.getInt("Items.Fly.Slot")) {
 					CooldownManager c = new CooldownManager();
 					String pathtime = "Players." + p.getUniqueId() + ".fly_item";
 					c.setParamPath(pathtime);
@@ -289,7 +289,7 @@ public class guiListener implements Listener {
 					} else {
 						p.sendMessage(Util.chat(p, configMessage.getString("Messages.Cooldown") + c.getCooldown(p)));
 					}
-				} else if (e.getSlot() == configMenu.getInt("Items.AnnouncedJoin.Slot")) {
+				} else if (e.getRawSlot() == configMenu.getInt("Items.AnnouncedJoin.Slot")) {
 					CooldownManager c = new CooldownManager();
 					String pathtime = "Players." + p.getUniqueId() + ".announcedjoin_item";
 					c.setParamPath(pathtime);
@@ -327,7 +327,7 @@ public class guiListener implements Listener {
 					} else {
 						p.sendMessage(Util.chat(p, configMessage.getString("Messages.Cooldown") + c.getCooldown(p)));
 					}
-				} else if (e.getSlot() == configMenu.getInt("Items.DiscoVolcano.Slot")) {
+				} else if (e.getRawSlot() == configMenu.getInt("Items.DiscoVolcano.Slot")) {
 					CooldownManager c = new CooldownManager();
 					String pathtime = "Players." + p.getUniqueId() + ".discovolcano_item";
 					c.setParamPath(pathtime);
@@ -367,7 +367,7 @@ public class guiListener implements Listener {
 					}
 				} else {
 					// Any other slot returns with the click already cancelled.
-					if (e.getSlot() != configMenu.getInt("Items.Close.Slot")) {
+					if (e.getRawSlot() != configMenu.getInt("Items.Close.Slot")) {
 						return;
 					}
 					p.closeInventory();

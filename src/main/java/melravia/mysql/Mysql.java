@@ -42,10 +42,14 @@ public class Mysql {
                 Bukkit.getConsoleSender().sendMessage(Main.get().name + " §aPlugin connected with MySQL!");
             }
         } catch (SQLException e) {
+            Bukkit.getConsoleSender().sendMessage(Main.get().name + " §4Error connecting to MYSQL! " + e.getMessage());
+            return;
         } catch (ClassNotFoundException e2) {
+            Bukkit.getConsoleSender().sendMessage(Main.get().name + " §4Error connecting to MYSQL! " + e2.getMessage());
+            return;
         }
-        // This runs after the connect block, so the table exists before any SQLPlayerData call
-        // reads or writes it.
+        // This runs once connected, so the table exists before any SQLPlayerData call reads or
+        // writes it.
         createTable(connection);
     }
 
@@ -53,8 +57,8 @@ public class Mysql {
      * IF NOT EXISTS lets this run on every start without touching rows already stored.
      */
     private static void createTable(final Connection connection) {
-        try {
-            connection.prepareStatement("CREATE TABLE IF NOT EXISTS VenientOptions (UUID VARCHAR(100), PLAYER VARCHAR(40), ShowPlayer VARCHAR(40), Chat VARCHAR(40), Jump VARCHAR(40), Mount VARCHAR(40), Fly VARCHAR(40), AnnouncedJoin VARCHAR(40), DiscoVolcano VARCHAR(40))").executeUpdate();
+        try (PreparedStatement statement = connection.prepareStatement("CREATE TABLE IF NOT EXISTS VenientOptions (UUID VARCHAR(100), PLAYER VARCHAR(40), ShowPlayer VARCHAR(40), Chat VARCHAR(40), Jump VARCHAR(40), Mount VARCHAR(40), Fly VARCHAR(40), AnnouncedJoin VARCHAR(40), DiscoVolcano VARCHAR(40))")) {
+            statement.executeUpdate();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -69,8 +73,7 @@ public class Mysql {
      * least one row matches.
      */
     public static boolean MYSQLContainsPlayer(final Player p) {
-        try {
-            PreparedStatement mysql = Main.get().getMySQL().prepareStatement("SELECT * FROM `VenientOptions` WHERE PLAYER=?;");
+        try (PreparedStatement mysql = Main.get().getMySQL().prepareStatement("SELECT * FROM `VenientOptions` WHERE PLAYER=?;")) {
             mysql.setString(1, p.getName());
             ResultSet set = mysql.executeQuery();
             return set.next();

@@ -22,8 +22,7 @@ public class SQLPlayerData {
      * cannot tell a missing player from a failed lookup.
      */
     public static boolean playerExiste(Connection connection, UUID uuid) {
-        try {
-            PreparedStatement statement = connection.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)");
+        try (PreparedStatement statement = connection.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)")) {
             statement.setString(1, uuid.toString());
             ResultSet resultSet = statement.executeQuery();
             if (!resultSet.next()){
@@ -59,8 +58,10 @@ public class SQLPlayerData {
                 statement.setBoolean(8, AnnouncedJoin);
                 statement.setBoolean(9, DiscoVolcano);
                 statement.executeUpdate();
+                statement.close();
             }
-        } catch (SQLException ignored) {
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
     }
 
@@ -70,8 +71,7 @@ public class SQLPlayerData {
      * "off".
      */
     public static boolean getShowPlayer(Connection con, UUID uuid) {
-        try {
-            PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)")) {
             statement.setString(1, uuid.toString());
             ResultSet res = statement.executeQuery();
             if (!res.next()) {
@@ -89,12 +89,12 @@ public class SQLPlayerData {
      * raised.
      */
     public static void setShowPlayer(Connection con, UUID uuid, boolean value) {
-        try {
-            PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET ShowPlayer=? WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET ShowPlayer=? WHERE (UUID=?)")) {
             statement.setBoolean(1, value);
             statement.setString(2, uuid.toString());
             statement.executeUpdate();
-        } catch (SQLException ignored) {
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
     }
 
@@ -102,8 +102,7 @@ public class SQLPlayerData {
      * Same lookup as getShowPlayer: a missing row or an error reads as false.
      */
     public static boolean getChat(Connection con, UUID uuid) {
-        try {
-            PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)")) {
             statement.setString(1, uuid.toString());
             ResultSet res = statement.executeQuery();
             if (!res.next()) {
@@ -120,12 +119,12 @@ public class SQLPlayerData {
      * Has no effect until playerCreate has made the row.
      */
     public static void setChat(Connection con, UUID uuid, boolean value) {
-        try {
-            PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET Chat=? WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET Chat=? WHERE (UUID=?)")) {
             statement.setBoolean(1, value);
             statement.setString(2, uuid.toString());
             statement.executeUpdate();
-        } catch (SQLException ignored) {
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
     }
 
@@ -133,8 +132,7 @@ public class SQLPlayerData {
      * Same lookup as getShowPlayer: a missing row or an error reads as false.
      */
     public static boolean getJump(Connection con, UUID uuid) {
-        try {
-            PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)")) {
             statement.setString(1, uuid.toString());
             ResultSet res = statement.executeQuery();
             if (!res.next()) {
@@ -148,12 +146,12 @@ public class SQLPlayerData {
     }
 
     public static void setJump(Connection con, UUID uuid, boolean value) {
-        try {
-            PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET Jump=? WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET Jump=? WHERE (UUID=?)")) {
             statement.setBoolean(1, value);
             statement.setString(2, uuid.toString());
             statement.executeUpdate();
-        } catch (SQLException ignored) {
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
     }
 
@@ -161,8 +159,7 @@ public class SQLPlayerData {
      * Same lookup as getShowPlayer: a missing row or an error reads as false.
      */
     public static boolean getMount(Connection con, UUID uuid) {
-        try {
-            PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)")) {
             statement.setString(1, uuid.toString());
             ResultSet res = statement.executeQuery();
             if (!res.next()) {
@@ -176,12 +173,12 @@ public class SQLPlayerData {
     }
 
     public static void setMount(Connection con, UUID uuid, boolean value) {
-        try {
-            PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET Mount=? WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET Mount=? WHERE (UUID=?)")) {
             statement.setBoolean(1, value);
             statement.setString(2, uuid.toString());
             statement.executeUpdate();
-        } catch (SQLException ignored) {
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
     }
 
@@ -189,8 +186,7 @@ public class SQLPlayerData {
      * Same lookup as getShowPlayer: a missing row or an error reads as false.
      */
     public static boolean getFly(Connection con, UUID uuid) {
-        try {
-            PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)")) {
             statement.setString(1, uuid.toString());
             ResultSet res = statement.executeQuery();
             if (!res.next()) {
@@ -204,12 +200,12 @@ public class SQLPlayerData {
     }
 
     public static void setFly(Connection con, UUID uuid, boolean value) {
-        try {
-            PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET Fly=? WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET Fly=? WHERE (UUID=?)")) {
             statement.setBoolean(1, value);
             statement.setString(2, uuid.toString());
             statement.executeUpdate();
-        } catch (SQLException ignored) {
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
     }
 
@@ -217,12 +213,12 @@ public class SQLPlayerData {
      * Has no effect until playerCreate has made the row.
      */
     public static void setAnnouncedJoin(Connection con, UUID uuid, boolean value) {
-        try {
-            PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET AnnouncedJoin=? WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET AnnouncedJoin=? WHERE (UUID=?)")) {
             statement.setBoolean(1, value);
             statement.setString(2, uuid.toString());
             statement.executeUpdate();
-        } catch (SQLException ignored) {
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
     }
 
@@ -230,8 +226,7 @@ public class SQLPlayerData {
      * Same lookup as getShowPlayer: a missing row or an error reads as false.
      */
     public static boolean getAnnouncedJoin(Connection con, UUID uuid) {
-        try {
-            PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)")) {
             statement.setString(1, uuid.toString());
             ResultSet res = statement.executeQuery();
             if (!res.next()) {
@@ -245,12 +240,12 @@ public class SQLPlayerData {
     }
 
     public static void setDiscoVolcano(Connection con, UUID uuid, boolean value) {
-        try {
-            PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET DiscoVolcano=? WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET DiscoVolcano=? WHERE (UUID=?)")) {
             statement.setBoolean(1, value);
             statement.setString(2, uuid.toString());
             statement.executeUpdate();
-        } catch (SQLException ignored) {
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
     }
 
@@ -258,8 +253,7 @@ public class SQLPlayerData {
      * Same lookup as getShowPlayer: a missing row or an error reads as false.
      */
     public static boolean getDiscoVolcano(Connection con, UUID uuid) {
-        try {
-            PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)")) {
             statement.setString(1, uuid.toString());
             ResultSet res = statement.executeQuery();
             if (!res.next()) {

@@ -13,12 +13,12 @@ import java.util.UUID;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 
-import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.SkullMeta;
+import org.bukkit.scheduler.BukkitRunnable;
 
 import melravia.Main;
 
@@ -32,12 +32,6 @@ public class Util {
 	 */
 	public static List<Player> visibility = new ArrayList<>();
 	public static HashSet<String> HideChat = new HashSet<>();
-	/**
-	 * timer counts down from 50 to 0 across the repeating task in Wool, then goes back to 50. Both
-	 * timer and task are static, so every call of Wool shares them.
-	 */
-	static int timer = 50;
-	static int task;
 
 	public static String chat(Player player, String message) {
 		// Placeholders are filled in before & codes become colors, so & codes inside placeholder
@@ -107,7 +101,12 @@ public class Util {
 		 // Runs every 2 ticks, starting now. Each run with timer between 50 and 0 calls Effect1
 		 // once, so the task makes 51 runs (about 102 ticks) before it stops. All of these calls
 		 // share the one volanoUtil instance ld.
-		 task = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(Main.get(), new Runnable() {
+		 new BukkitRunnable() {
+			/**
+			 * timer counts down from 50 to 0 across this repeating task, then goes back to 50. Each
+			 * call of Wool has a task and a timer of its own.
+			 */
+			int timer = 50;
 	        @Override
 	        public void run() {
 	          if (timer == 50) {
@@ -263,10 +262,10 @@ public class Util {
 	          } else if (timer == 0) {
 	        	  ld.Effect1(p);
 	        	  timer -= 1;
-	            Bukkit.getScheduler().cancelTask(task);
+	            this.cancel();
 	            timer = 50;
 	          }
 	        }
-	      }, 0L, 2L);
+	      }.runTaskTimer(Main.get(), 0L, 2L);
 	}
 }

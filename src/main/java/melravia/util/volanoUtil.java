@@ -26,11 +26,13 @@ public class volanoUtil {
 	
 	public void Effect1(Player p) {
 		Random random = new Random();
+		String world = p.getWorld().getName();
 		new BukkitRunnable() {
 			public void run() {
-				if (wools == 0 || p.getWorld().getName().equalsIgnoreCase(p.getWorld().getName())) {
+				if (wools == 0 || !p.getWorld().getName().equalsIgnoreCase(world)) {
 					wools = 8;
 					this.cancel();
+					return;
 				}
 				if (Bukkit.getVersion().contains("1.8")) {
 					// On 1.8 servers the wool color is chosen by the data byte. randomNum(0, 16)

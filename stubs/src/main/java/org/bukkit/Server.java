@@ -134,10 +134,10 @@ public class Server {
 			if (player.getOpenInventory() == null) throw new IllegalStateException(player.getName() + " has no inventory open");
 			InventoryClickEvent click = new InventoryClickEvent(player.getOpenInventory(), Integer.parseInt(words[2]));
 			pluginManager.callEvent(click);
-			Inventory top = player.getOpenInventory() == null ? null : player.getOpenInventory().getTopInventory();
-			if (!click.isCancelled() && top != null && top.getItem(click.getSlot()) != null) {
-				log("[" + player.getName() + "] takes " + top.getItem(click.getSlot()) + " out of slot " + click.getSlot());
-				top.setItem(click.getSlot(), null);
+			Inventory clicked = player.getOpenInventory() == null ? null : click.getClickedInventory();
+			if (!click.isCancelled() && clicked != null && clicked.getItem(click.getSlot()) != null) {
+				log("[" + player.getName() + "] takes " + clicked.getItem(click.getSlot()) + " out of slot " + click.getRawSlot());
+				clicked.setItem(click.getSlot(), null);
 			}
 			break;
 		case "world":

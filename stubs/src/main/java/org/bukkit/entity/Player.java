@@ -30,6 +30,7 @@ public class Player extends Entity implements CommandSender {
 	private final Set<Player> hidden = new HashSet<>();
 	private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
 	private InventoryView openInventory;
+	private final Inventory inventory = new Inventory(36, "Inventory");
 
 	/** The UUID comes from the name, as on a server in offline mode, so a player keeps it across joins. */
 	public Player(String name, Location location) {
@@ -114,6 +115,10 @@ public class Player extends Entity implements CommandSender {
 
 	public Collection<PotionEffect> getActivePotionEffects() {
 		return new ArrayList<>(effects.values());
+	}
+
+	public Inventory getInventory() {
+		return inventory;
 	}
 
 	public InventoryView openInventory(Inventory inventory) {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's InventoryView: an inventory as one player has it open.
+// Stand-in for the Bukkit API's InventoryView: an inventory as one player has it open, above their own.
 package org.bukkit.inventory;
 
 import org.bukkit.entity.Player;
@@ -14,6 +14,10 @@ public class InventoryView {
 
 	public Inventory getTopInventory() {
 		return top;
+	}
+
+	public Inventory getBottomInventory() {
+		return player.getInventory();
 	}
 
 	public Player getPlayer() {

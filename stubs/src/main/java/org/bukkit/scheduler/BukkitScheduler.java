@@ -30,10 +30,6 @@ public class BukkitScheduler {
 		return lastId;
 	}
 
-	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-		return runTaskTimer(plugin, task, delay, period);
-	}
-
 	public void cancelTask(int id) {
 		tasks.remove(id);
 	}
