@@ -73,9 +73,9 @@ public class Mysql {
      * least one row matches.
      */
     public static boolean MYSQLContainsPlayer(final Player p) {
-        try (PreparedStatement mysql = Main.get().getMySQL().prepareStatement("SELECT * FROM `VenientOptions` WHERE PLAYER=?;")) {
-            mysql.setString(1, p.getName());
-            ResultSet set = mysql.executeQuery();
+        try (PreparedStatement statement = Main.get().getMySQL().prepareStatement("SELECT * FROM `VenientOptions` WHERE PLAYER=?;")) {
+            statement.setString(1, p.getName());
+            ResultSet set = statement.executeQuery();
             return set.next();
         } catch (Exception e) {
             e.printStackTrace();

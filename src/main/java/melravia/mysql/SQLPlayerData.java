@@ -6,16 +6,11 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.UUID;
 
-import org.bukkit.entity.Player;
-
 /**
  * Static accessors for the VenientOptions table, one row per player, matched on the UUID column.
  * Every method uses the connection the caller passes in and never lets a SQLException escape.
  */
 public class SQLPlayerData {
-
-    static Connection con;
-    static Player p;
 
     /**
      * True only when a row with this UUID exists. A failed query also returns false, so callers
