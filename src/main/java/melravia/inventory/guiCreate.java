@@ -45,21 +45,21 @@ public class guiCreate {
 	}
 	
 	@SuppressWarnings("deprecation")
-	public void itemCreate(String materialPath, String mountPath, String displaynamePath, String lorePath, String slotPath) {
+	public void itemCreate(String materialPath, String amountPath, String displaynamePath, String lorePath, String slotPath) {
 		
 		FileConfiguration configMenu = Main.get().getMenu();
 		
-		ItemStack item = new ItemStack(XMaterial.valueOf(configMenu.getString(materialPath)).parseMaterial(), configMenu.getInt(mountPath));
+		ItemStack item = new ItemStack(XMaterial.valueOf(configMenu.getString(materialPath)).parseMaterial(), configMenu.getInt(amountPath));
 		ItemMeta meta = item.getItemMeta();
 
-		meta.setDisplayName(Util.chat((p), configMenu.getString(displaynamePath)));
-		List<String> lorefor = configMenu.getStringList(lorePath);
+		meta.setDisplayName(Util.chat(p, configMenu.getString(displaynamePath)));
+		List<String> configLore = configMenu.getStringList(lorePath);
 		ArrayList<String> lore = new ArrayList<>();
 		
 		// Each lore line goes through Util.chat. A missing or empty lore list gives an item with
 		// no lore lines.
-		for (String l : lorefor)
-			lore.add(Util.chat((p), l));
+		for (String l : configLore)
+			lore.add(Util.chat(p, l));
 
 		meta.setLore(lore);
 		
@@ -74,7 +74,7 @@ public class guiCreate {
 	 * Places a state head one row (9 slots) below the item at slotPath. For example, slot 10 puts
 	 * the head at 19. type must be exactly "Enable", "Disable" or "Noperms", or nothing is placed.
 	 */
-	public static void itemHead(String type, String minecraft_URL,  String displaynamePath, String lorePath, String slotPath) {
+	public static void itemHead(String type, String urlPath,  String displaynamePath, String lorePath, String slotPath) {
 		
 		FileConfiguration configMenu = Main.get().getMenu();
 		
@@ -92,14 +92,14 @@ public class guiCreate {
 					|| Bukkit.getVersion().contains("1.14")
 					|| Bukkit.getVersion().contains("1.15")) {
 				
-					item = new ItemStack(Util.getCustomSkull1_9(configMenu.getString(minecraft_URL)));
+					item = Util.getCustomSkull1_9(configMenu.getString(urlPath));
 					ItemMeta meta = item.getItemMeta();
 
 					meta.setDisplayName(Util.chat(p, configMenu.getString(displaynamePath)));
-					List<String> lorefor = configMenu.getStringList(lorePath);
+					List<String> configLore = configMenu.getStringList(lorePath);
 					ArrayList<String> lore = new ArrayList<>();
 					
-					for (String l : lorefor)
+					for (String l : configLore)
 						lore.add(Util.chat(p, l));
 
 					meta.setLore(lore);
@@ -112,14 +112,14 @@ public class guiCreate {
 			}
 			if(Bukkit.getVersion().contains("1.8")) {
 				
-					item = new ItemStack(Util.getCustomSkull1_8(configMenu.getString(minecraft_URL)));
+					item = Util.getCustomSkull1_8(configMenu.getString(urlPath));
 					ItemMeta meta = item.getItemMeta();
 
 					meta.setDisplayName(Util.chat(p, configMenu.getString(displaynamePath)));
-					List<String> lorefor = configMenu.getStringList(lorePath);
+					List<String> configLore = configMenu.getStringList(lorePath);
 					ArrayList<String> lore = new ArrayList<>();
 					
-					for (String l : lorefor)
+					for (String l : configLore)
 						lore.add(Util.chat(p, l));
 
 					meta.setLore(lore);
@@ -140,14 +140,14 @@ public class guiCreate {
 					|| Bukkit.getVersion().contains("1.14")
 					|| Bukkit.getVersion().contains("1.15")) {
 				
-					item = new ItemStack(Util.getCustomSkull1_9(configMenu.getString(minecraft_URL)));
+					item = Util.getCustomSkull1_9(configMenu.getString(urlPath));
 					ItemMeta meta = item.getItemMeta();
 
 					meta.setDisplayName(Util.chat(p, configMenu.getString(displaynamePath)));
-					List<String> lorefor = configMenu.getStringList(lorePath);
+					List<String> configLore = configMenu.getStringList(lorePath);
 					ArrayList<String> lore = new ArrayList<>();
 					
-					for (String l : lorefor)
+					for (String l : configLore)
 						lore.add(Util.chat(p, l));
 
 					meta.setLore(lore);
@@ -160,14 +160,14 @@ public class guiCreate {
 			}
 			if(Bukkit.getVersion().contains("1.8")) {
 				
-					item = new ItemStack(Util.getCustomSkull1_8(configMenu.getString(minecraft_URL)));
+					item = Util.getCustomSkull1_8(configMenu.getString(urlPath));
 					ItemMeta meta = item.getItemMeta();
 
 					meta.setDisplayName(Util.chat(p, configMenu.getString(displaynamePath)));
-					List<String> lorefor = configMenu.getStringList(lorePath);
+					List<String> configLore = configMenu.getStringList(lorePath);
 					ArrayList<String> lore = new ArrayList<>();
 					
-					for (String l : lorefor)
+					for (String l : configLore)
 						lore.add(Util.chat(p, l));
 
 					meta.setLore(lore);
@@ -187,14 +187,14 @@ public class guiCreate {
 					|| Bukkit.getVersion().contains("1.14")
 					|| Bukkit.getVersion().contains("1.15")) {
 				
-					item = new ItemStack(Util.getCustomSkull1_9(configMenu.getString(minecraft_URL)));
+					item = Util.getCustomSkull1_9(configMenu.getString(urlPath));
 					ItemMeta meta = item.getItemMeta();
 
 					meta.setDisplayName(Util.chat(p, configMenu.getString(displaynamePath)));
-					List<String> lorefor = configMenu.getStringList(lorePath);
+					List<String> configLore = configMenu.getStringList(lorePath);
 					ArrayList<String> lore = new ArrayList<>();
 					
-					for (String l : lorefor)
+					for (String l : configLore)
 						lore.add(Util.chat(p, l));
 
 					meta.setLore(lore);
@@ -207,14 +207,14 @@ public class guiCreate {
 			}
 			if(Bukkit.getVersion().contains("1.8")) {
 				
-					item = new ItemStack(Util.getCustomSkull1_8(configMenu.getString(minecraft_URL)));
+					item = Util.getCustomSkull1_8(configMenu.getString(urlPath));
 					ItemMeta meta = item.getItemMeta();
 
 					meta.setDisplayName(Util.chat(p, configMenu.getString(displaynamePath)));
-					List<String> lorefor = configMenu.getStringList(lorePath);
+					List<String> configLore = configMenu.getStringList(lorePath);
 					ArrayList<String> lore = new ArrayList<>();
 					
-					for (String l : lorefor)
+					for (String l : configLore)
 						lore.add(Util.chat(p, l));
 
 					meta.setLore(lore);

@@ -22,11 +22,6 @@ public class ItemStack {
 		this.durability = durability;
 	}
 
-	public ItemStack(ItemStack stack) {
-		this(stack.type, stack.amount, stack.durability);
-		setItemMeta(stack.meta);
-	}
-
 	public Material getType() {
 		return type;
 	}
