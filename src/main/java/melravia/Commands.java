@@ -26,7 +26,7 @@ public class Commands implements CommandExecutor {
 
 		Player p = (Player) sender;
 		FileConfiguration messageConfig = Main.get().getMessage();
-		List<String> world = Main.get().getConfig().getStringList("Enable-Worlds");
+		List<String> worlds = Main.get().getConfig().getStringList("Enable-Worlds");
 
 		if(args.length >= 1) {
 			
@@ -34,7 +34,7 @@ public class Commands implements CommandExecutor {
 				
 				// World names must match an entry in Enable-Worlds exactly. An empty list keeps
 				// the menu closed in every world.
-				if(world.contains(p.getWorld().getName())) {
+				if(worlds.contains(p.getWorld().getName())) {
 					
 					if(p.isOp()|| p.hasPermission("venient.menu")) {
 						

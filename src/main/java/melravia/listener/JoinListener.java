@@ -33,8 +33,8 @@ public class JoinListener implements Listener{
 	@EventHandler
 	public void onFlyJoin(PlayerJoinEvent e) {
 		Player p = e.getPlayer();
-		List<String> world = Main.get().getConfig().getStringList("Enable-Worlds");
-		if(world.contains(p.getWorld().getName())) {
+		List<String> worlds = Main.get().getConfig().getStringList("Enable-Worlds");
+		if(worlds.contains(p.getWorld().getName())) {
 		  // Outside the worlds listed in Enable-Worlds, flight is always turned off whatever the
 		  // stored flag says.
 		  if(SQLPlayerData.getFly(Main.get().getMySQL(), p.getUniqueId()))
@@ -49,8 +49,8 @@ public class JoinListener implements Listener{
 	@EventHandler
 	public void onShowOptions(PlayerJoinEvent e) {
 		Player p = e.getPlayer();
-		List<String> world = Main.get().getConfig().getStringList("Enable-Worlds");
-		if(world.contains(p.getWorld().getName())) {
+		List<String> worlds = Main.get().getConfig().getStringList("Enable-Worlds");
+		if(worlds.contains(p.getWorld().getName())) {
 			// Players without op and without venient.showplayer can only have others hidden here.
 			// Ops and permission holders take the other branch, which can only show players.
 			if(!p.isOp() && !p.hasPermission("venient.showplayer")) {
@@ -76,8 +76,8 @@ public class JoinListener implements Listener{
 	 @EventHandler
 	 public void joinSpawnWool(PlayerJoinEvent e) {
 		 Player p = e.getPlayer();
-		 List<String> world = Main.get().getConfig().getStringList("Enable-Worlds");
-		 if(world.contains(p.getWorld().getName())) {
+		 List<String> worlds = Main.get().getConfig().getStringList("Enable-Worlds");
+		 if(worlds.contains(p.getWorld().getName())) {
 		   // The effect needs op or venient.discovolcano as well as the stored flag.
 		   if(p.isOp() || p.hasPermission("venient.discovolcano"))  {
 			 if(SQLPlayerData.getDiscoVolcano(Main.get().getMySQL(), p.getUniqueId())) {
@@ -92,8 +92,8 @@ public class JoinListener implements Listener{
 	@EventHandler
 	public void onJumpOptions(PlayerJoinEvent e) {
 		Player p = e.getPlayer();
-		List<String> world = Main.get().getConfig().getStringList("Enable-Worlds");
-		if(world.contains(p.getWorld().getName())) {
+		List<String> worlds = Main.get().getConfig().getStringList("Enable-Worlds");
+		if(worlds.contains(p.getWorld().getName())) {
 		  if(!p.isOp() && !p.hasPermission("venient.jump")) {
 		    if(!SQLPlayerData.getJump(Main.get().getMySQL(), p.getUniqueId())) {
 		      p.removePotionEffect(PotionEffectType.JUMP);
@@ -114,8 +114,8 @@ public class JoinListener implements Listener{
 		Player p = e.getPlayer();
 		// This uses Blocked-Worlds, a separate list from Enable-Worlds, so the spawn teleport can
 		// apply in worlds where the options are off.
-		List<String> world = Main.get().getConfig().getStringList("Blocked-Worlds");
-		if(!world.contains(p.getWorld().getName()))
+		List<String> worlds = Main.get().getConfig().getStringList("Blocked-Worlds");
+		if(!worlds.contains(p.getWorld().getName()))
 		try {
 	    	  if(Main.get().getConfig().getBoolean("Spawn_Enable")) {  	  
 		  double x = Main.get().getConfig().getDouble("Spawn.X");

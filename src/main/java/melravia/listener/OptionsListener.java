@@ -26,8 +26,8 @@ public class OptionsListener implements Listener{
 	   // Util.HideChat reads below run off the main server thread.
 	   final Player p = event.getPlayer();
 	   FileConfiguration messagesConfig =  Main.get().getMessage();
-	   List<String> world = Main.get().getConfig().getStringList("Enable-Worlds");
-	   if(world.contains(p.getWorld().getName())) {   
+	   List<String> worlds = Main.get().getConfig().getStringList("Enable-Worlds");
+	   if(worlds.contains(p.getWorld().getName())) {   
 		  // Chat is blocked when the name is in HideChat or the stored chat flag is false.
 		  if(Util.HideChat.contains(p.getName()) || !SQLPlayerData.getChat(Main.get().getMySQL(), p.getUniqueId())) {    
 			  // The names in HideChat are taken out of the recipients, and the line is cancelled
@@ -49,9 +49,9 @@ public class OptionsListener implements Listener{
 	@EventHandler
 	public void onChangeWorld(PlayerChangedWorldEvent e) {
 		Player p = e.getPlayer();
-		List<String> world = Main.get().getConfig().getStringList("Enable-Worlds");
+		List<String> worlds = Main.get().getConfig().getStringList("Enable-Worlds");
 		// Entering a listed world applies the same fly, visibility and jump rules as joining does.
-		if(world.contains(p.getWorld().getName())) {
+		if(worlds.contains(p.getWorld().getName())) {
 		  if(SQLPlayerData.getFly(Main.get().getMySQL(), p.getUniqueId()))
 		   p.setAllowFlight(true);
 		  else
@@ -100,8 +100,8 @@ public class OptionsListener implements Listener{
 	 @EventHandler
 	 public void onMontura(PlayerInteractEntityEvent e) {
 		 Player p = e.getPlayer();
-		 List<String> world = Main.get().getConfig().getStringList("Enable-Worlds");
-		 if(world.contains(p.getWorld().getName())) { 
+		 List<String> worlds = Main.get().getConfig().getStringList("Enable-Worlds");
+		 if(worlds.contains(p.getWorld().getName())) { 
 	       if(e.getRightClicked() instanceof Player){
 		     Player player = e.getPlayer();
 		     Player interactuado = (Player) e.getRightClicked();
@@ -124,8 +124,8 @@ public class OptionsListener implements Listener{
 	 @EventHandler
 	 public void onAnnouncedJoin(PlayerJoinEvent e) {
 		 Player p = e.getPlayer();
-		 List<String> world = Main.get().getConfig().getStringList("Enable-Worlds");
-		 if(world.contains(p.getWorld().getName())) { 
+		 List<String> worlds = Main.get().getConfig().getStringList("Enable-Worlds");
+		 if(worlds.contains(p.getWorld().getName())) { 
 		   // The broadcast reaches all online players, including those in worlds not listed in
 		   // Enable-Worlds.
 		   if(SQLPlayerData.getAnnouncedJoin(Main.get().getMySQL(), p.getUniqueId())) 
