@@ -81,9 +81,8 @@ public class JoinListener implements Listener{
 		   // The effect needs op or venient.discovolcano as well as the stored flag.
 		   if(p.isOp() || p.hasPermission("venient.discovolcano"))  {
 			 if(SQLPlayerData.getDiscoVolcano(Main.get().getMySQL(), p.getUniqueId())) {
-		        World world2 = p.getWorld();
 			    Util.Wool(p);
-			    world2.strikeLightningEffect(p.getLocation());
+			    p.getWorld().strikeLightningEffect(p.getLocation());
 			 }
 		   }
 		 }
@@ -124,8 +123,8 @@ public class JoinListener implements Listener{
 		  // Yaw and pitch are read as doubles and narrowed to the floats that Location takes.
 		  float yaw = (float) Main.get().getConfig().getDouble("Spawn.Yaw");
 		  float pitch = (float) Main.get().getConfig().getDouble("Spawn.Pitch");
-		  World wolrl = Bukkit.getWorld(Main.get().getConfig().getString("Spawn.World"));
-		  Location l = new Location(wolrl, x, y, z, yaw, pitch);
+		  World spawnWorld = Bukkit.getWorld(Main.get().getConfig().getString("Spawn.World"));
+		  Location l = new Location(spawnWorld, x, y, z, yaw, pitch);
 		  p.teleport(l);
 	    }
 		}catch(Exception e2) {
@@ -137,7 +136,7 @@ public class JoinListener implements Listener{
 	}
 	
 	@EventHandler
-	public void defautlMessageJoin(PlayerJoinEvent e) {
+	public void defaultMessageJoin(PlayerJoinEvent e) {
 		// A null message removes the default join line for every player in every world.
 		e.setJoinMessage(null);
 	}

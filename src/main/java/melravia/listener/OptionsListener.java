@@ -32,8 +32,8 @@ public class OptionsListener implements Listener{
 		  if(Util.HideChat.contains(p.getName()) || !SQLPlayerData.getChat(Main.get().getMySQL(), p.getUniqueId())) {    
 			  // The names in HideChat are taken out of the recipients, and the line is cancelled
 			  // with one notice, also while the set is empty and only the stored flag is off.
-			  for (final String bypass: Util.HideChat)  {
-		          event.getRecipients().remove(Main.get().getServer().getPlayer(bypass));
+			  for (final String name: Util.HideChat)  {
+		          event.getRecipients().remove(Main.get().getServer().getPlayer(name));
 			  }
 		          event.setCancelled(true);
 		          p.sendMessage(Util.chat(p ,Main.get().prefix + messagesConfig.getString("Messages.OptionActions.Chat.EventTriggered")));   

@@ -28,10 +28,10 @@ public class guiListener implements Listener {
 	public void eventClickInventory(InventoryClickEvent e) {
 		// The config key is spelled "Invetory" and must match the menu file exactly.
 		String name = ChatColor.translateAlternateColorCodes('&', Main.get().getMenu().getString("Invetory.DisplayName"));
-		String namem = ChatColor.stripColor(name);
+		String plainName = ChatColor.stripColor(name);
 		// Titles are compared with colour codes stripped on both sides. Any open view whose plain
 		// title equals the configured name is handled here.
-		if (ChatColor.stripColor(e.getView().getTitle()).equals(namem)) {
+		if (ChatColor.stripColor(e.getView().getTitle()).equals(plainName)) {
 			// Clicks on empty or air slots are cancelled and go no further.
 			if ((e.getCurrentItem() == null) || (e.getSlotType() == null) || (e.getCurrentItem().getType() == Material.AIR)) {
 				e.setCancelled(true);

@@ -39,7 +39,7 @@ public class cmdJump implements CommandExecutor {
                 // Duration is in ticks. At 20 ticks per second, 1,000,000 ticks is 50,000 seconds,
                 // about 13.9 hours, after which the effect ends while the stored flag stays on.
                 // Amplifier 3 is level IV.
-                p.addPotionEffect((new PotionEffect(PotionEffectType.JUMP, 1000000, 3)));
+                p.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, 1000000, 3));
                 p.sendMessage(Util.chat(p, messageConfig.getString("Messages.Commands.Jump.Activate")));
                 if (configMenu.getBoolean("Invetory.Sound.Enable"))
                     Util.playSound(p, Sounds.valueOf(configMenu.getString("Invetory.Sound.Activate")));
