@@ -97,10 +97,10 @@ public class Util {
 	}
 	
 	public static void Wool(Player p) {
-		volanoUtil ld = new volanoUtil();
-		 // Runs every 2 ticks, starting now. Each run with timer between 50 and 0 calls Effect1
+		volanoUtil volcano = new volanoUtil();
+		 // Runs every 2 ticks, starting now. Each run with timer between 50 and 0 calls burst
 		 // once, so the task makes 51 runs (about 102 ticks) before it stops. All of these calls
-		 // share the one volanoUtil instance ld.
+		 // share the one volanoUtil instance volcano.
 		 new BukkitRunnable() {
 			/**
 			 * timer counts down from 50 to 0 across this repeating task, then goes back to 50. Each
@@ -110,157 +110,157 @@ public class Util {
 	        @Override
 	        public void run() {
 	          if (timer == 50) {
-	            ld.Effect1(p);
+	            volcano.burst(p);
 	            timer -= 1;
 	          } else if (timer == 49) {
-	            ld.Effect1(p);
+	            volcano.burst(p);
 	            timer -= 1;
 	          } else if (timer == 48) {
-	            ld.Effect1(p);
+	            volcano.burst(p);
 	            timer -= 1;
 	          } else if (timer == 47) {
-	            ld.Effect1(p);
+	            volcano.burst(p);
 	            timer -= 1;
 	          } else if (timer == 46) {
-	            ld.Effect1(p);
+	            volcano.burst(p);
 	            timer -= 1;
 	          } else if (timer == 45) {
-	            ld.Effect1(p);
+	            volcano.burst(p);
 	            timer -= 1;
 	          } else if (timer == 44) {
-	            ld.Effect1(p);
+	            volcano.burst(p);
 	            timer -= 1;
 	          } else if (timer == 43) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 42) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 41) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 40) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 39) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 38) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 37) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 36) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 35) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 34) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 33) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 32) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 31) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 30) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 29) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 28) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 27) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 26) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 25) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 24) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 23) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 22) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 21) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 20) {
-	            ld.Effect1(p);
+	            volcano.burst(p);
 	            timer -= 1;
 	          } else if (timer == 19) {
-	            ld.Effect1(p);
+	            volcano.burst(p);
 	            timer -= 1;
 	          } else if (timer == 18) {
-	            ld.Effect1(p);
+	            volcano.burst(p);
 	            timer -= 1;
 	          } else if (timer == 17) {
-	            ld.Effect1(p);
+	            volcano.burst(p);
 	            timer -= 1;
 	          } else if (timer == 16) {
-	            ld.Effect1(p);
+	            volcano.burst(p);
 	            timer -= 1;
 	          } else if (timer == 15) {
-	            ld.Effect1(p);
+	            volcano.burst(p);
 	            timer -= 1;
 	          } else if (timer == 14) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 13) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 12) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 11) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 10) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 9) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 8) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 7) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 6) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 5) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 4) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 3) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 2) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 1) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	          } else if (timer == 0) {
-	        	  ld.Effect1(p);
+	        	  volcano.burst(p);
 	        	  timer -= 1;
 	            this.cancel();
 	            timer = 50;

@@ -20,11 +20,11 @@ import melravia.Main;
  */
 public class volanoUtil {
 	/**
-	 * Counts down once per spawned block. One instance is shared by every Effect1 call made on it.
+	 * Counts down once per spawned block. One instance is shared by every burst call made on it.
 	 */
 	private int wools = 8;
 	
-	public void Effect1(Player p) {
+	public void burst(Player p) {
 		Random random = new Random();
 		String world = p.getWorld().getName();
 		new BukkitRunnable() {
@@ -60,7 +60,7 @@ public class volanoUtil {
 						}
 					}.runTaskLater(Main.get(), 15);
 				} else if(Bukkit.getVersion().contains("1.9") || Bukkit.getVersion().contains("1.10") || Bukkit.getVersion().contains("1.11") || Bukkit.getVersion().contains("1.12") || Bukkit.getVersion().contains("1.13") || Bukkit.getVersion().contains("1.14") || Bukkit.getVersion().contains("1.15")) {
-					FallingBlock fallingBlock = p.getWorld().spawnFallingBlock(p.getEyeLocation(), randomName(), (byte) 0);
+					FallingBlock fallingBlock = p.getWorld().spawnFallingBlock(p.getEyeLocation(), randomMaterial(), (byte) 0);
 					fallingBlock.setDropItem(false);
 					fallingBlock.setVelocity(new Vector(randomNum(.5, -.5), random.nextDouble() + .5, randomNum(.5, -.5)));
 					Sound sound;
@@ -85,11 +85,11 @@ public class volanoUtil {
 		return start + (end - start) * new Random().nextDouble();
 	}
 	
-	public Material randomName() {
-		List<String> configitems = Main.get().getConfig().getStringList("VocanoEffectJoin");
+	public Material randomMaterial() {
+		List<String> materialNames = Main.get().getConfig().getStringList("VocanoEffectJoin");
 		// An empty VocanoEffectJoin list makes nextInt throw IllegalArgumentException.
-		int index = new Random().nextInt(configitems.size());
-		String items = configitems.get(index);
-		return XMaterial.valueOf(items.toUpperCase()).parseMaterial();
+		int index = new Random().nextInt(materialNames.size());
+		String materialName = materialNames.get(index);
+		return XMaterial.valueOf(materialName.toUpperCase()).parseMaterial();
 	}
 }
