@@ -3,7 +3,7 @@ package melravia.util;
 import org.bukkit.Sound;
 
 /**
- * The sounds menu.yml and the code name, each under its 1.8 name and with its 1.9+ name.
+ * The sounds that menu.yml and the code name, each under its 1.8 name and with its 1.9+ name.
  */
 public enum Sounds {
 	LEVEL_UP("ENTITY_PLAYER_LEVELUP"),
